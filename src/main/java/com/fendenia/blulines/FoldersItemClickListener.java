@@ -1,0 +1,26 @@
+package com.fendenia.blulines;
+
+import android.support.v7.widget.cg;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Edit-mode click handler. It shows the folder_edit_popup menu for the tapped row, and
+ * FolderMenuListener keeps that row's position.
+ */
+class FoldersItemClickListener implements AdapterView.OnItemClickListener {
+    final FoldersFragment fragment;
+
+    FoldersItemClickListener(FoldersFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        cg contextMenu = new cg(fragment.activity, view);
+        android.view.MenuInflater mInflater = contextMenu.b();
+        mInflater.inflate(R.menu.folder_edit_popup, contextMenu.a());
+        contextMenu.a(new FolderMenuListener(this, position));
+        contextMenu.c();
+    }
+}

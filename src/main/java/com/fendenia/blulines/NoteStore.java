@@ -1,0 +1,20 @@
+package com.fendenia.blulines;
+
+import android.content.DialogInterface;
+
+class NoteStore implements DialogInterface.OnClickListener {
+	
+	final FolderMenuListener owner;
+	
+	NoteStore(FolderMenuListener listener) {
+		
+		this.owner = listener;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+
+		// Only cancels the dialog; nothing is written.
+		dialog.cancel();
+	}
+}

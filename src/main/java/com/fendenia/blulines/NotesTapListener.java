@@ -1,0 +1,24 @@
+package com.fendenia.blulines;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class NotesTapListener implements AdapterView.OnItemClickListener {
+    final NotesFragment fragment;
+
+    NotesTapListener(NotesFragment f) {
+        fragment = f;
+    }
+
+    /**
+     * Normal-mode click. position indexes fragment.notes, which must line up with the adapter's
+     * rows.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Object selectedObject = fragment.notes.get(position);
+        Note tappedNote = (Note)selectedObject;
+        fragment.activity.openNote(tappedNote);
+        Logger.log(this, "note tapped");
+    }
+}
