@@ -12,6 +12,6 @@ class ActivityCallback implements FragmentManager.OnBackStackChangedListener {
     @Override
     public void onBackStackChanged(){
         // Every back stack change is forwarded to the activity.
-        this.activity.handleBackStackChanged();
+        this.activity.onFragmentStackChanged();
     }
 }

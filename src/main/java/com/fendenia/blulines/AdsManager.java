@@ -8,7 +8,7 @@ import com.google.android.gms.ads.d_2;
  * Process-wide singleton. The config line has the form "key:value;key:value", and all times are in
  * seconds.
  */
-public class AdsManager {
+public class AdsManager implements AdHost {
 	
 	private boolean initialized;
 	
@@ -221,7 +221,7 @@ public class AdsManager {
 			
 			activity = aActiviy;
 			
-			prefs = new com.a.a(activity, "YOUR_PREFERENCES_SECRET_KEY", "bldsmngr.xml");
+			prefs = new com.securepreferences.SecurePreferences(activity, "YOUR_PREFERENCES_SECRET_KEY", "bldsmngr.xml");
 			
 			// This default is used until a valid remote line has been saved.
 			configLine = prefs.getString(configLineKey, "confchk:3600;intersFreq:48;intersTm:1800;inters:amaz,admob");
@@ -326,6 +326,18 @@ public class AdsManager {
 			
 			Logger.log(this, "shown max num interstitials today");
 		}
+	}
+	
+	@Override
+	public void onAdLoaded() {
+		
+		Logger.log(this, "interstitial loaded");
+	}
+	
+	@Override
+	public void onFetchResult(String result) {
+		
+		saveConfig(result);
 	}
 	
 	public void checkConfig() {

@@ -6,9 +6,9 @@ import android.os.Bundle;
  * dataStore is set in the constructor, while actionBar and adsManager are set only in onCreate.
  * The action-bar setters need onCreate to have run first.
  */
-public class BaseActivity extends android.support.v7.a.u {
+public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 	
-	private android.support.v7.a.a actionBar;
+	private android.support.v7.app.ActionBar actionBar;
 	
 	protected DatabaseManager dataStore;
 	
@@ -19,19 +19,19 @@ public class BaseActivity extends android.support.v7.a.u {
 		// 0 turns the title icon off instead of setting a resource.
 		if(resId == 0) {
 			
-			actionBar.a(false);
+			actionBar.setDisplayShowHomeEnabled(false);
 			
 		} else {
 			
-			actionBar.a(true);
+			actionBar.setDisplayShowHomeEnabled(true);
 			
-			actionBar.a(resId);
+			actionBar.setIcon(resId);
 		}
 	}
 	
 	public void setActionBarTitle(String t) {
 		
-		actionBar.a(t);
+		actionBar.setTitle(t);
 	}
 	
 	protected String getResString(int resId) {
@@ -46,7 +46,7 @@ public class BaseActivity extends android.support.v7.a.u {
 	
 	protected void setHomeEnabled(boolean enabled) {
 		
-		actionBar.b(enabled);
+		actionBar.setDisplayHomeAsUpEnabled(enabled);
 	}
 	
 	protected void initDataStore() {
@@ -66,7 +66,7 @@ public class BaseActivity extends android.support.v7.a.u {
 		
 		Logger.log(this, "init");
 		
-		actionBar = g();
+		actionBar = getSupportActionBar();
 		
 		adsManager = AdsManager.getInstance();
 		

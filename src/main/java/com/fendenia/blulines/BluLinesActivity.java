@@ -21,7 +21,7 @@ public class BluLinesActivity extends BaseActivity {
 
 	private NoteFragment noteFragment;
 
-	android.support.v4.app.x fragmentManager;
+	android.support.v4.app.FragmentManager fragmentManager;
 
 	private ResourceFolderFragment resourceFolderFragment;
 
@@ -44,8 +44,8 @@ public class BluLinesActivity extends BaseActivity {
 
 		logDebug("going to note" + note);
 
-		final android.support.v4.app.aj transaction = fragmentManager
-				.a();
+		final android.support.v4.app.FragmentTransaction transaction = fragmentManager
+				.beginTransaction();
 
 		noteFragment = new NoteFragment();
 
@@ -55,12 +55,12 @@ public class BluLinesActivity extends BaseActivity {
 
 		noteFragment.setNote(note);
 
-		transaction.a(folderNotesFragment);
+		transaction.hide(folderNotesFragment);
 
 		// These tag strings must match the literals compared in onFragmentStackChanged, or the
 		// view mode and menu will not follow the stack.
-		transaction.a(android.R.id.content, noteFragment, "frtag_note")
-				.a("frtag_note").a();
+		transaction.add(android.R.id.content, noteFragment, "frtag_note")
+				.addToBackStack("frtag_note").commit();
 		
 		logDebug("showing note view");
 	}
@@ -73,8 +73,8 @@ public class BluLinesActivity extends BaseActivity {
 
 		logDebug("going to resource folder type: " + getResString(resType.getLabel()));
 
-		final android.support.v4.app.aj transaction = fragmentManager
-				.a();
+		final android.support.v4.app.FragmentTransaction transaction = fragmentManager
+				.beginTransaction();
 
 		resourceFolderFragment = new ResourceFolderFragment();
 
@@ -82,12 +82,12 @@ public class BluLinesActivity extends BaseActivity {
 
 		resourceFolderFragment.setResourceType(resType);
 
-		transaction.a(foldersFragment);
+		transaction.hide(foldersFragment);
 
 		transaction
-				.a(android.R.id.content, resourceFolderFragment,
-						"frtag_resource_folder").a("frtag_resource_folder")
-				.a();
+				.add(android.R.id.content, resourceFolderFragment,
+						"frtag_resource_folder").addToBackStack("frtag_resource_folder")
+				.commit();
 		
 		logDebug("showing resource-folder view");
 	}
@@ -100,8 +100,8 @@ public class BluLinesActivity extends BaseActivity {
 
 		logDebug("going to folder" + folder);
 
-		final android.support.v4.app.aj transaction = fragmentManager
-				.a();
+		final android.support.v4.app.FragmentTransaction transaction = fragmentManager
+				.beginTransaction();
 
 		folderNotesFragment = new NotesFragment();
 
@@ -109,10 +109,10 @@ public class BluLinesActivity extends BaseActivity {
 
 		folderNotesFragment.setFolder(folder);
 
-		transaction.a(foldersFragment);
+		transaction.hide(foldersFragment);
 
-		transaction.a(android.R.id.content, folderNotesFragment,
-				"frtag_folder_notes").a("frtag_folder_notes").a();
+		transaction.add(android.R.id.content, folderNotesFragment,
+				"frtag_folder_notes").addToBackStack("frtag_folder_notes").commit();
 		
 		logDebug("showing folder-notes view");
 	}
@@ -150,16 +150,16 @@ public class BluLinesActivity extends BaseActivity {
 			
 		} else {
 			
-			final android.support.v4.app.aj transaction = fragmentManager
-					.a();
+			final android.support.v4.app.FragmentTransaction transaction = fragmentManager
+					.beginTransaction();
 
 			foldersFragment = new FoldersFragment();
 
 			foldersFragment.attach(this);
 
-			transaction.b(android.R.id.content, foldersFragment, "frtag_folders");
+			transaction.replace(android.R.id.content, foldersFragment, "frtag_folders");
 
-			transaction.a();
+			transaction.commit();
 			
 			logDebug("showing folders view");
 		}
@@ -176,7 +176,7 @@ public class BluLinesActivity extends BaseActivity {
 	 */
 	public void onFragmentStackChanged() {
 
-		int numEntries = fragmentManager.d();
+		int numEntries = fragmentManager.getBackStackEntryCount();
 
 		if (numEntries <= 0) {
 
@@ -186,7 +186,7 @@ public class BluLinesActivity extends BaseActivity {
 
 			int tagIndex = numEntries - 1;
 
-			String tag = fragmentManager.a(tagIndex).c();
+			String tag = fragmentManager.getBackStackEntryAt(tagIndex).getName();
 
 			logDebug("onFragmentStackUpdate: " + tag);
 
@@ -200,7 +200,7 @@ public class BluLinesActivity extends BaseActivity {
 
 					viewMode = ViewType.FOLDER_NOTES_VIEW;
 
-					folderNotesFragment.refresh();
+					folderNotesFragment.refreshAll();
 
 					refreshOptionsMenu();
 
@@ -248,9 +248,9 @@ public class BluLinesActivity extends BaseActivity {
 
 		// The manager and data store must be ready before showFoldersView, which opens a
 		// transaction and shows folder data.
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 
-		fragmentManager.a(new ActivityCallback(this));
+		fragmentManager.addOnBackStackChangedListener(new ActivityCallback(this));
 
 		initDataStore();
 
@@ -421,9 +421,9 @@ public class BluLinesActivity extends BaseActivity {
 			// While editing or searching, the tap opens no dialog and falls through to super.
 			if(!foldersFragment.isEditMode() && !foldersFragment.hasActiveSearch()) {
 
-				android.support.v7.a.t builder = new android.support.v7.a.t(this);
+				android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 
-				builder.a(R.string.add_new_folder);
+				builder.setTitle(R.string.add_new_folder);
 
 				EditText nameInput = new EditText(this);
 
@@ -431,13 +431,13 @@ public class BluLinesActivity extends BaseActivity {
 
 				nameInput.setInputType(EditorInfo.TYPE_CLASS_TEXT);
 
-				builder.b(nameInput);
+				builder.setView(nameInput);
 
-				builder.a(R.string.ok, new FolderNameListener(this, nameInput));
+				builder.setPositiveButton(R.string.ok, new FolderNameListener(this, nameInput));
 
-				builder.b(R.string.cancel, new CancelClickListener(this));
+				builder.setNegativeButton(R.string.cancel, new CancelClickListener(this));
 
-				android.support.v7.a.s dialog = builder.b();
+				android.support.v7.app.AlertDialog dialog = builder.create();
 
 				// Asks for the soft keyboard to be visible, so the name can be typed at once.
 				Logger.setKeyboardAdjustMode(dialog);

@@ -35,9 +35,9 @@ class DatabaseHelper extends SQLiteOpenHelper {
         Note n = new Note();
         n.setId(cursor.getLong(cursor.getColumnIndex("id")));
         n.setBody(cursor.getString(cursor.getColumnIndex("body")));
-        n.setDone(cursor.getInt(cursor.getColumnIndex("isDone")));
-        n.setSortNum(cursor.getInt(cursor.getColumnIndex("sortNum")));
-        n.setModifiedDate(cursor.getLong(cursor.getColumnIndex("modifiedDate")));
+        n.setTodo(cursor.getInt(cursor.getColumnIndex("isDone")));
+        n.setPosition(cursor.getInt(cursor.getColumnIndex("sortNum")));
+        n.setModifiedTime(cursor.getLong(cursor.getColumnIndex("modifiedDate")));
         n.setFolderId(cursor.getLong(cursor.getColumnIndex("folderID")));
         return n;
     }
@@ -208,9 +208,9 @@ class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         // createdDate and sortNum are not written, so they keep their stored values.
         values.put("folderID", note.getFolderId());
-        values.put("modifiedDate", note.getModifiedDate());
+        values.put("modifiedDate", note.getModifiedTime());
         values.put("body", note.getBody());
-        values.put("isDone", note.isDone());
+        values.put("isDone", note.getTodo());
 
         SQLiteDatabase db = this.getWritableDatabase();
         db.update("notes", values, "id=" + note.getId(), null);

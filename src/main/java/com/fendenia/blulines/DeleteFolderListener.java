@@ -25,11 +25,11 @@ class DeleteFolderListener implements DialogInterface.OnClickListener {
 		
 		if(result) {
 			
-			Toast.makeText(owner.listener.fragment.activity, folder.getName() + " " + owner.listener.fragment.d().getString(R.string.folder_deleted), Toast.LENGTH_LONG).show();
+			Toast.makeText(owner.listener.fragment.activity, folder.getName() + " " + owner.listener.fragment.getResources().getString(R.string.folder_deleted), Toast.LENGTH_LONG).show();
 
 			owner.listener.fragment.adapter.remove(folder);
 			
-			owner.listener.fragment.refresh();
+			owner.listener.fragment.refreshAll();
 			
 			Logger.log(this, "delete folder confirmed: " + folder.getId());
 		}

@@ -15,9 +15,9 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		
-		// fragment.folders holds both ResourceCategory and Folder entries; isSpecialFolder decides
+		// fragment.folders holds both ResourceCategory and Folder entries; isFolderItem decides
 		// which cast is valid.
-		if(fragment.isSpecialFolder(position)) {
+		if(fragment.isFolderItem(position)) {
 			
 			fragment.openSpecialFolder((ResourceCategory) fragment.folders.get(position));
 			

@@ -1,11 +1,11 @@
 package com.fendenia.blulines;
 
-import android.support.v7.widget.ci;
+import android.support.v7.widget.PopupMenu;
 import android.text.InputType;
 import android.view.MenuItem;
 import android.widget.EditText;
 
-class FolderMenuListener implements ci {
+class FolderMenuListener implements PopupMenu.OnMenuItemClickListener {
     final FoldersItemClickListener listener;
     final int position;
 
@@ -15,7 +15,7 @@ class FolderMenuListener implements ci {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         // position indexes fragment.folders. The folder is read before the item is checked, so
         // every choice needs a valid position.
         Object selectedObject = listener.fragment.folders.get(position);
@@ -23,26 +23,26 @@ class FolderMenuListener implements ci {
         if(item.getItemId() == R.id.exit_edit) {
             listener.fragment.setEditMode(false);
         } else if(item.getItemId() == R.id.folder_delete) {
-            // Nothing is deleted here. The folder goes to FolderDeleteConfirmListener, and cancel
-            // goes to FolderDeleteCancelListener.
-            android.support.v7.a.t deleteConfirmBuilder = new android.support.v7.a.t(listener.fragment.activity);
-            deleteConfirmBuilder.a(listener.fragment.d().getString(R.string.delete_confirm_question) + " " + selectedFolder.getName());
-            deleteConfirmBuilder.a(R.string.delete, new FolderDeleteConfirmListener(this, selectedFolder));
-            deleteConfirmBuilder.b(R.string.cancel, new FolderDeleteCancelListener(this));
-            deleteConfirmBuilder.b().show();
+            // Nothing is deleted here. The folder goes to DeleteFolderListener, and cancel
+            // goes to NoteStore.
+            android.support.v7.app.AlertDialog.Builder deleteConfirmBuilder = new android.support.v7.app.AlertDialog.Builder(listener.fragment.activity);
+            deleteConfirmBuilder.setTitle(listener.fragment.getResources().getString(R.string.delete_confirm_question) + " " + selectedFolder.getName());
+            deleteConfirmBuilder.setPositiveButton(R.string.delete, new DeleteFolderListener(this, selectedFolder));
+            deleteConfirmBuilder.setNegativeButton(R.string.cancel, new NoteStore(this));
+            deleteConfirmBuilder.create().show();
         } else if(item.getItemId() == R.id.folder_edit_name) {
-            android.support.v7.a.t renameBuilder = new android.support.v7.a.t(listener.fragment.activity);
-            renameBuilder.a(listener.fragment.d().getString(R.string.rename) + " " + selectedFolder.getName());
-            // Prefilled with the current name as plain text. FolderRenameListener gets the field
+            android.support.v7.app.AlertDialog.Builder renameBuilder = new android.support.v7.app.AlertDialog.Builder(listener.fragment.activity);
+            renameBuilder.setTitle(listener.fragment.getResources().getString(R.string.rename) + " " + selectedFolder.getName());
+            // Prefilled with the current name as plain text. RenameFolderListener gets the field
             // itself, so it reads the text when it runs, not now.
             final EditText renameEditText = new EditText(listener.fragment.activity);
             renameEditText.setHint(R.string.name);
             renameEditText.setText(selectedFolder.getName());
             renameEditText.setInputType(InputType.TYPE_CLASS_TEXT);
-            renameBuilder.b(renameEditText);
-            renameBuilder.a(R.string.save, new FolderRenameListener(this, renameEditText, selectedFolder));
-            renameBuilder.b(R.string.cancel, new FolderRenameCancelListener(this));
-            android.support.v7.a.s alertDialog = renameBuilder.b();
+            renameBuilder.setView(renameEditText);
+            renameBuilder.setPositiveButton(R.string.save, new RenameFolderListener(this, renameEditText, selectedFolder));
+            renameBuilder.setNegativeButton(R.string.cancel, new RenameCancelListener(this));
+            android.support.v7.app.AlertDialog alertDialog = renameBuilder.create();
             Logger.log(alertDialog);
             alertDialog.show();
         }

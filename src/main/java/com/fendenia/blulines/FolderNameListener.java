@@ -18,8 +18,8 @@ class FolderNameListener implements DialogInterface.OnClickListener {
         // The text is passed on as entered, so an empty name is not rejected here. The folder is
         // added before the folders fragment is told about it.
         String folder_name = this.input.getText().toString();
-        this.activity.addFolder(folder_name);
+        this.activity.foldersFragment.addFolder(folder_name);
 
-        this.activity.foldersFragment.onFolderAdded(folder_name);
+        this.activity.foldersFragment.onFoldersChanged(folder_name);
     }
 }

@@ -26,9 +26,13 @@ public class FoldersFragment extends BaseFragment {
      */
     private void reloadFolders() {
         folders = databaseManager.queryFolders(searchView.getQuery().toString());
+        // The Photos entry is listed after the folders, only when there are folders.
+        if(!folders.isEmpty()) {
+            folders.add(new ResourceCategory());
+        }
     }
 
-    private boolean isFolderItem(int position) {
+    boolean isFolderItem(int position) {
         return (folders.size() > 1 ? folders.get(position) instanceof ResourceCategory : false);
     }
 
@@ -36,7 +40,7 @@ public class FoldersFragment extends BaseFragment {
      * Uses the loaded list's size, so a search with no matches also counts as empty here.
      */
     final void updateNoticeVisibility() {
-        TextView noticeTextView = (TextView) i().findViewById(R.id.no_folder_notice);
+        TextView noticeTextView = (TextView) getView().findViewById(R.id.no_folder_notice);
         noticeTextView.setVisibility(folders.size() < 1 ? View.VISIBLE : View.GONE);
         searchView.setVisibility(folders.size() < 1 ? View.GONE : View.VISIBLE);
     }
@@ -68,9 +72,9 @@ public class FoldersFragment extends BaseFragment {
 
     public void updateTitle() {
         if(editMode) {
-            activity.setTitle(d().getString(R.string.folders) + " (" + d().getString(R.string.edit_mode) + ")");
+            activity.setTitle(getResources().getString(R.string.folders) + " (" + getResources().getString(R.string.edit_mode) + ")");
         } else { //not edit mode
-            activity.setTitle(d().getString(R.string.folders));
+            activity.setTitle(getResources().getString(R.string.folders));
         }
     }
 
@@ -86,18 +90,18 @@ public class FoldersFragment extends BaseFragment {
         if(editMode) {
             foldersListView.setOnItemClickListener(new FoldersItemClickListener(this));
         } else {
-            foldersListView.setOnItemClickListener(new FoldersTapListener(this));
+            foldersListView.setOnItemClickListener(new FolderItemClickListener(this));
         }
         Logger.log(this, "refreshing edit mode: "+editMode);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
         return inflater.inflate(R.layout.fragment_folders, container, false);
     }
 
     protected void openSpecialFolder(ResourceCategory category) {
-        activity.openSpecialFolder(category);
+        activity.showResourceFolder(category);
     }
 
     /**
@@ -120,7 +124,7 @@ public class FoldersFragment extends BaseFragment {
                 if (currentFolder instanceof ResourceCategory) {
                     // ignore special folders
                 } else if (currentFolder.getName().equals(newFolderName)) {
-                    String errorMessage = "\"" + newFolderName + "\" " + d().getString(R.string.folder_exists);
+                    String errorMessage = "\"" + newFolderName + "\" " + getResources().getString(R.string.folder_exists);
                     Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
                     folderExists = true;
                     break;
@@ -131,9 +135,9 @@ public class FoldersFragment extends BaseFragment {
                 newFolder.setName(newFolderName);
                 boolean inserted = saveFolder(newFolder);
                 if (inserted) {
-                    Toast.makeText(activity, newFolderName + " " + d().getString(R.string.folder_added), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, newFolderName + " " + getResources().getString(R.string.folder_added), Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(activity, d().getString(R.string.folder_add_error), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, getResources().getString(R.string.folder_add_error), Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -151,19 +155,19 @@ public class FoldersFragment extends BaseFragment {
     }
 
     protected void openFolder(Folder folder) {
-        activity.openFolder(folder);
+        activity.showFolder(folder);
     }
 
     public void setEditMode(boolean enabled) {
         // Entering edit mode needs at least one row. Leaving it reloads to pick up changes.
         if(enabled && adapter.getCount() < 1) {
-            Toast.makeText(activity, d().getString(R.string.no_items_for_edit_mode), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, getResources().getString(R.string.no_items_for_edit_mode), Toast.LENGTH_LONG).show();
         } else {
             editMode = enabled;
             updateTitle();
             updateItemClickListener();
             if(editMode) {
-                Toast.makeText(activity, d().getString(R.string.tap_item_for_edit_menu), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, getResources().getString(R.string.tap_item_for_edit_menu), Toast.LENGTH_LONG).show();
             } else {
                 refreshAll();
             }
@@ -171,15 +175,15 @@ public class FoldersFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstance) {
-        super.c(savedInstance);
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
     }
 
     @Override
-    public void d(Bundle savedInstance) {
-        super.d(savedInstance);
-        foldersListView = (ListView) i().findViewById(R.id.foldersListView);
-        searchView = (SearchView) i().findViewById(R.id.searchView);
+    public void onActivityCreated(Bundle savedInstance) {
+        super.onActivityCreated(savedInstance);
+        foldersListView = (ListView) getView().findViewById(R.id.foldersListView);
+        searchView = (SearchView) getView().findViewById(R.id.searchView);
         searchView.setOnQueryTextListener(new FoldersQueryListener(this));
         searchView.setOnCloseListener(new FoldersCloseListener(this));
 

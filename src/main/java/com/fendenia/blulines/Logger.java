@@ -43,6 +43,17 @@ public class Logger {
 	public static void log(Object obj, String msg) {
 	}
 	
+	public static void log(Object obj) {
+	}
+	
+	/**
+	 * The stored note dates, in the same whole seconds as Note.touch().
+	 */
+	public static long now() {
+		
+		return currentTimeSeconds();
+	}
+	
 	/**
 	 * Returns 1 to 31 in the default time zone.
 	 */

@@ -4,7 +4,7 @@ import java.util.regex.Pattern;
 
 public class Note extends Entity {
 	
-	private int folderId;
+	private long folderId;
 	
 	private int position;
 	
@@ -13,6 +13,8 @@ public class Note extends Entity {
 	private long modifiedTime;
 	
 	private long syncedTime;
+	
+	private int todo;
 	
 	public void setPosition(int position) {
 		
@@ -29,9 +31,24 @@ public class Note extends Entity {
 		return position;
 	}
 	
-	public void setFolderId(int id) {
+	public void setFolderId(long id) {
 		
 		folderId = id ;
+	}
+	
+	public long getFolderId() {
+		
+		return folderId;
+	}
+	
+	public void setTodo(int todo) {
+		
+		this.todo = todo;
+	}
+	
+	public int getTodo() {
+		
+		return todo;
 	}
 	
 	public void setModifiedTime(long time) {

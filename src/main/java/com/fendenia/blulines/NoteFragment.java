@@ -111,15 +111,15 @@ public class NoteFragment extends BaseFragment {
 			
 		} else { // delete current note
 			
-			android.support.v7.a.t builder = new android.support.v7.a.t(activity);
+			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
 			
-			builder.a(d().getString(R.string.delete_confirm_question));
+			builder.setTitle(getResources().getString(R.string.delete_confirm_question));
 			
-			builder.a(R.string.delete, new DeleteNoteListener(this));
+			builder.setPositiveButton(R.string.delete, new DeleteNoteListener(this));
 			
-			builder.b(R.string.cancel, new DeleteNoteCancelListener(this));
+			builder.setNegativeButton(R.string.cancel, new DeleteNoteCancelListener(this));
 			
-			android.support.v7.a.s dialog = builder.b();
+			android.support.v7.app.AlertDialog dialog = builder.create();
 			
 			dialog.show();
 			
@@ -137,7 +137,7 @@ public class NoteFragment extends BaseFragment {
 			
 			clipboard.setPrimaryClip(clip);
 			
-			Toast.makeText(activity, d().getString(R.string.copied_clipboard), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, getResources().getString(R.string.copied_clipboard), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -153,7 +153,7 @@ public class NoteFragment extends BaseFragment {
 
 			sendIntent.putExtra(Intent.EXTRA_TEXT, bodyView.getText());
 			
-			a(Intent.createChooser(sendIntent, "Send & Share Note"));
+			startActivity(Intent.createChooser(sendIntent, "Send & Share Note"));
 			
 			// Sharing also copies the text to the clipboard and shows the copied toast.
 			copyNote();
@@ -161,7 +161,7 @@ public class NoteFragment extends BaseFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
 		View view = inflater.inflate(R.layout.fragment_note, container, false);
 		
@@ -185,21 +185,21 @@ public class NoteFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void c(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		
-		super.c(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		
-		if(b() != null) {
+		if(getArguments() != null) {
 		}
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		
 		// bodyView is bound here, and showKeyboard and saveNote depend on it.
-		bodyView = (TextView) i().findViewById(R.id.noteBodyTextView);
+		bodyView = (TextView) getView().findViewById(R.id.noteBodyTextView);
 		
 		if(note != null) {
 			
@@ -218,9 +218,9 @@ public class NoteFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void l() {
+	public void onPause() {
 		
-		super.l();
+		super.onPause();
 		
 		Logger.log(this, "note view on pause");
 		
@@ -230,10 +230,10 @@ public class NoteFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void o() {
+	public void onDestroy() {
 		
 		Logger.hideKeyboard(activity);
 
-	    super.o();
+	    super.onDestroy();
 	}
 }

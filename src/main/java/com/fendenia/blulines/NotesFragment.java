@@ -52,7 +52,7 @@ public class NotesFragment extends BaseFragment {
         if(!hasActiveSearch()) { //only while the list is not filtered by a search
             folder.setNotesCount(notes.size());
             databaseManager.updateFolder(folder);
-            activity.notifyFolderChanged(this);
+            activity.passToFolders(this);
         }
     }
 
@@ -60,7 +60,7 @@ public class NotesFragment extends BaseFragment {
      * An empty folder shows the notice and hides the search box, which then has nothing to filter.
      */
     private void updateNoticeVisibility() {
-        TextView noticeTextView = (TextView) i().findViewById(R.id.no_folder_notes_notice);
+        TextView noticeTextView = (TextView) getView().findViewById(R.id.no_folder_notes_notice);
         noticeTextView.setVisibility(folder.getNotesCount() < 1 ? View.VISIBLE : View.GONE);
         searchView.setVisibility(folder.getNotesCount() < 1 ? View.GONE : View.VISIBLE);
     }
@@ -88,8 +88,8 @@ public class NotesFragment extends BaseFragment {
      * show or hide its tick.
      */
     public void toggleTodoMode() {
-        int isTodoList = getInteger2(R.integer.is_todo_list);
-        int isNotTodoList = getInteger2(R.integer.is_not_todo_list);
+        int isTodoList = getInteger(R.integer.is_todo_list);
+        int isNotTodoList = getInteger(R.integer.is_not_todo_list);
         if(folder.isTodo() == isTodoList) {
             folder.setTodo(isNotTodoList);
             databaseManager.updateFolder(folder);
@@ -122,7 +122,7 @@ public class NotesFragment extends BaseFragment {
     public void updateTitle() {
         String newTitle;
         if(editMode) {
-            newTitle = "("+d().getString(R.string.edit_mode)+")";
+            newTitle = "("+getResources().getString(R.string.edit_mode)+")";
         } else {
             // For example "Work (3)", taken from the stored count that saveFolder keeps in step.
             newTitle = folder.getName() + " (" + folder.getNotesCount() + ")";
@@ -132,7 +132,7 @@ public class NotesFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
         return inflater.inflate(R.layout.fragment_folder_notes, container, false);
     }
 
@@ -171,13 +171,13 @@ public class NotesFragment extends BaseFragment {
         // Entering edit mode needs at least one row. Leaving it reloads, so changes made in edit
         // mode show.
         if(enabled && adapter.getCount() < 1) {
-            Toast.makeText(activity, getString2(R.string.no_items_for_edit_mode), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, getResourceString(R.string.no_items_for_edit_mode), Toast.LENGTH_LONG).show();
         } else {
             editMode = enabled;
             updateItemClickListener();
             updateTitle();
             if(editMode) {
-                Toast.makeText(activity, getString2(R.string.tap_item_for_edit_menu), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, getResourceString(R.string.tap_item_for_edit_menu), Toast.LENGTH_LONG).show();
             } else {
                 refreshAll();
             }
@@ -185,18 +185,18 @@ public class NotesFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstance) {
-        super.c(savedInstance);
-        if(b() != null) {
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
+        if(getArguments() != null) {
 
         }
     }
 
     @Override
-    public void d(Bundle savedInstance) {
-        super.d(savedInstance);
-        notesListView = (ListView) i().findViewById(R.id.notesListView);
-        searchView = (SearchView) i().findViewById(R.id.searchView);
+    public void onActivityCreated(Bundle savedInstance) {
+        super.onActivityCreated(savedInstance);
+        notesListView = (ListView) getView().findViewById(R.id.notesListView);
+        searchView = (SearchView) getView().findViewById(R.id.searchView);
         searchView.setOnQueryTextListener(new NotesQueryListener(this));
         searchView.setOnCloseListener(new NotesCloseListener(this));
 
@@ -208,10 +208,10 @@ public class NotesFragment extends BaseFragment {
     }
 
    @Override
-    public void l() {
+    public void onPause() {
         // Stores the current count before teardown, unless a search is active.
         saveFolder();
-        super.l();
+        super.onPause();
     }
 
 }

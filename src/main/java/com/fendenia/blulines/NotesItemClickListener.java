@@ -1,6 +1,6 @@
 package com.fendenia.blulines;
 
-import android.support.v7.widget.cg;
+import android.support.v7.widget.PopupMenu;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -17,10 +17,10 @@ class NotesItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        cg contextMenu = new cg(fragment.activity, view);
-        android.view.MenuInflater mInflater = contextMenu.b();
-        mInflater.inflate(R.menu.folder_notes_edit_popup, contextMenu.a());
-        contextMenu.a(new NotesMenuListener(this, position));
-        contextMenu.c();
+        PopupMenu contextMenu = new PopupMenu(fragment.activity, view);
+        android.view.MenuInflater mInflater = contextMenu.getMenuInflater();
+        mInflater.inflate(R.menu.folder_notes_edit_popup, contextMenu.getMenu());
+        contextMenu.setOnMenuItemClickListener(new NotesMenuListener(this, position));
+        contextMenu.show();
     }
 }

@@ -1,10 +1,10 @@
 package com.fendenia.blulines;
 
-import android.support.v7.widget.ci;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-class NotesMenuListener implements ci {
+class NotesMenuListener implements PopupMenu.OnMenuItemClickListener {
     final NotesItemClickListener listener;
     final int position;
 
@@ -17,15 +17,15 @@ class NotesMenuListener implements ci {
      * position indexes fragment.notes, so the list must not have changed since the menu opened.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         Object selectedObject = listener.fragment.notes.get(position);
         Note note = (Note)selectedObject;
         if(item.getItemId() == R.id.note_delete) {
             listener.fragment.databaseManager.deleteNote(note);
             // Cleared only after deleteNote. Id 0 sends onNotesChanged down its deletion branch.
             note.setId(0);
-            listener.fragment.activity.notifyNoteChanged(note);
-            Toast.makeText(listener.fragment.activity, listener.fragment.d().getString(R.string.note_deleted), Toast.LENGTH_SHORT).show();
+            listener.fragment.activity.passToFolderNotes(note);
+            Toast.makeText(listener.fragment.activity, listener.fragment.getResources().getString(R.string.note_deleted), Toast.LENGTH_SHORT).show();
             Logger.log(this, "delete note popup clicked");
         } else if(item.getItemId() == R.id.exit_edit) {
             listener.fragment.setEditMode(false);

@@ -18,7 +18,7 @@ class NotesTapListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object selectedObject = fragment.notes.get(position);
         Note tappedNote = (Note)selectedObject;
-        fragment.activity.openNote(tappedNote);
+        fragment.activity.showNote(tappedNote);
         Logger.log(this, "note tapped");
     }
 }

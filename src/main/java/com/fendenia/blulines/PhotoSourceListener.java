@@ -2,6 +2,7 @@ package com.fendenia.blulines;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -16,8 +17,9 @@ class PhotoSourceListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
 
-        // Index 0 is the camera entry; any other index opens a chooser to pick an image file.
-        if (i == 0){
+        // Index 0 is the camera entry where the device has a camera; otherwise it opens a chooser to
+        // pick an image file.
+        if (i == 0 && fragment.activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)){
             Logger.log(this, "camera");
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             Logger.log(this, "camera photo file path " + fragment.activity.getFilesDir());

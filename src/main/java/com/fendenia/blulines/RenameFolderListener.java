@@ -32,7 +32,7 @@ class RenameFolderListener implements DialogInterface.OnClickListener {
 		
 		owner.listener.fragment.databaseManager.updateFolder(folder);
 		
-		Toast.makeText(owner.listener.fragment.activity, folder.getName() + " " + owner.listener.fragment.d().getString(R.string.folder_renamed), Toast.LENGTH_LONG).show();
+		Toast.makeText(owner.listener.fragment.activity, folder.getName() + " " + owner.listener.fragment.getResources().getString(R.string.folder_renamed), Toast.LENGTH_LONG).show();
 			
 		owner.listener.fragment.adapter.notifyDataSetChanged();
 		

@@ -38,7 +38,7 @@ public class ResourceFolderFragment extends BaseFragment {
      * looked it up.
      */
     private void reloadResources(){
-        resources = db.queryResources(resourceType.getType(), this.getInteger(R.integer.sort_type_latest_created), searchView.getQuery().toString());
+        resources = databaseManager.queryResources(resourceType.getType(), this.getInteger(R.integer.sort_type_latest_created), searchView.getQuery().toString());
     }
 
     private void setupAdapter(){
@@ -112,7 +112,7 @@ public class ResourceFolderFragment extends BaseFragment {
             title = getResourceString(resourceType.getLabel());
         }
 
-        activity.setScreenTitle(title);
+        activity.setTitle(title);
 
         refreshEditState();
     }

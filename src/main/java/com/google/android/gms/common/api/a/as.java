@@ -37,9 +37,9 @@ class as implements Runnable {
 					
 					// Shift binds looser than +, so this is ((index + 1) << 16) + 1; index 0 gives
 					// 65537 and index 2 gives 196609.
-					final int requestCode = (a.c().f().e().indexOf(a) + 1 << 16) + 1;
+					final int requestCode = (a.getActivity().getSupportFragmentManager().getFragments().indexOf(a) + 1 << 16) + 1;
 					
-					c.a(a.c(), requestCode);
+					c.a(a.getActivity(), requestCode);
 					
 				} catch (IntentSender.SendIntentException e) {
 					

@@ -1,0 +1,11 @@
+package com.fendenia.blulines;
+
+public class Resource extends Entity {
+	
+	private String info;
+	
+	public String getInfo() {
+		
+		return info;
+	}
+}
