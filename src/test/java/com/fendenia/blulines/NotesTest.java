@@ -236,7 +236,6 @@ public class NotesTest extends AppTestCase {
         write("Milk");
         menu(R.id.folder_notes_toggle_todos_menu_button);
         assertEquals(1, folder().isTodo());
-        list().layout(0, 0, 480, 800);
         View tick = list().getChildAt(0).findViewById(R.id.todoTickButton);
         assertEquals(View.VISIBLE, tick.getVisibility());
         tick.performClick();
@@ -247,7 +246,6 @@ public class NotesTest extends AppTestCase {
 
         menu(R.id.folder_notes_toggle_todos_menu_button);
         assertEquals(0, folder().isTodo());
-        list().layout(0, 0, 480, 800);
         assertEquals(View.GONE, list().getChildAt(0).findViewById(R.id.todoTickButton).getVisibility());
     }
 
