@@ -3,6 +3,7 @@ package com.fendenia.blulines;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.MenuItem;
@@ -107,6 +108,11 @@ public abstract class AppTestCase {
             texts.add(((TextView) row.findViewById(textId)).getText().toString());
         }
         return texts;
+    }
+
+    void sql(String statement) {
+        SQLiteOpenHelper helper = ReflectionHelpers.getField(DatabaseManager.getInstance(), "dbHelper");
+        helper.getWritableDatabase().execSQL(statement);
     }
 
     static <T extends View> T find(View view, Class<T> type) {

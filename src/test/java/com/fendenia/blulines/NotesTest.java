@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -56,11 +54,6 @@ public class NotesTest extends AppTestCase {
         menu(R.id.new_note_button);
         body().setText(text);
         back();
-    }
-
-    void sql(String statement) {
-        SQLiteOpenHelper helper = ReflectionHelpers.getField(DatabaseManager.getInstance(), "dbHelper");
-        helper.getWritableDatabase().execSQL(statement);
     }
 
     boolean showsHomeAsUp() {

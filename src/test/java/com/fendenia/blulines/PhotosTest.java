@@ -54,9 +54,7 @@ public class PhotosTest extends AppTestCase {
         assertNotNull(shadowOf(activity).getOptionsMenu().findItem(R.id.new_resource_button));
         assertEquals(0, list().getCount());
 
-        android.database.sqlite.SQLiteOpenHelper helper =
-                org.robolectric.util.ReflectionHelpers.getField(DatabaseManager.getInstance(), "dbHelper");
-        helper.getWritableDatabase().execSQL("INSERT INTO resources(info, createdDate, type) VALUES ('cat', 1, 0), ('dog', 2, 0), ('x', 3, 7)");
+        sql("INSERT INTO resources(info, createdDate, type) VALUES ('cat', 1, 0), ('dog', 2, 0), ('x', 3, 7)");
         photos().refreshList();
         assertEquals(2, list().getCount());
         photos().searchView.setQuery("ca", false);
