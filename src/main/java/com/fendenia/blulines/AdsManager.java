@@ -108,6 +108,9 @@ public class AdsManager implements AdHost {
 
 			interstitial.b();
 			
+			// A shown ad is used up, so the next one is requested at once.
+			loadInterstitial();
+			
 			shown = true;
 		}
 		

@@ -84,6 +84,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("SELECT * FROM notes WHERE id=" + newId + " LIMIT 1", null);
         cursor.moveToFirst();
         Note note = cursorToNote(cursor);
+        cursor.close();
         // Each method opens its own database handle and closes it before returning.
         db.close();
         Logger.log(this, "add note: " + note.getBody());
@@ -116,6 +117,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 
             resources.add(r);
         }
+        cursor.close();
         db.close();
 
         return resources;
@@ -146,6 +148,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 
             notes.add(res);
         }
+        cursor.close();
         db.close();
 
         return notes;
@@ -178,6 +181,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
             folders.add(f);
 
         }
+        cursor.close();
         db.close();
         return folders;
     }

@@ -54,7 +54,9 @@ class FetchTask extends AsyncTask {
         } catch (IOException ex){
             ex.printStackTrace();
         } finally {
-            connection.disconnect();
+            if (connection != null){
+                connection.disconnect();
+            }
         }
 
         return result;

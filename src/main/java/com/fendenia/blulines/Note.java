@@ -80,7 +80,7 @@ public class Note extends Entity {
 			
 		} else if(body.contains("\n")) {
 			
-			String[] parts = body.split(Pattern.quote("\n"));
+			String[] parts = body.split(Pattern.quote("\n"), -1);
 
 			result = parts[0];
 			

@@ -41,7 +41,8 @@ public class NoteFragment extends BaseFragment {
 	
 	/**
 	 * An unchanged body is not written. With no note and an empty body nothing is created. After a
-	 * create, initialBody is updated so the next pause does not add a duplicate.
+	 * create or an update, initialBody is updated so the next pause neither adds a duplicate nor
+	 * rewrites the note.
 	 */
 	private void saveNote() {
 		
@@ -61,6 +62,8 @@ public class NoteFragment extends BaseFragment {
 				note.touch();
 
 				databaseManager.updateNote(note);
+				
+				initialBody = currentBody;
 				
 				activity.passToFolderNotes(note);
 				

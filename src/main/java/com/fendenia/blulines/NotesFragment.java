@@ -36,12 +36,13 @@ public class NotesFragment extends BaseFragment {
 
     /**
      * clear() empties the list the adapter was built over. The freshly queried notes are then
-     * copied in.
+     * copied in, and notes points back at that list, so later removes and counts agree.
      */
     private void refreshAdapterData() {
         adapter.clear();
         reloadNotes();
         adapter.addAll(notes);
+        notes = ((NoteListAdapter) adapter).notes;
     }
 
     /**

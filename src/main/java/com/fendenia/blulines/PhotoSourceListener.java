@@ -3,8 +3,8 @@ package com.fendenia.blulines;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -27,8 +27,9 @@ class PhotoSourceListener implements DialogInterface.OnClickListener {
             // The millisecond time in the name gives each capture a new file in the app's files
             // directory.
             File path = new File(fragment.activity.getFilesDir(), "tmp_photo_" + String.valueOf(System.currentTimeMillis()));
-            // The URI is kept on the fragment so it is still there when the result comes back.
-            fragment.photoUri = Uri.fromFile(path);
+            // The URI is kept on the fragment so it is still there when the result comes back. It is
+            // a content URI of the app's FileProvider, which lets the camera app write the file.
+            fragment.photoUri = FileProvider.getUriForFile(fragment.activity, "com.fendenia.blulines.fileprovider", path);
             // Any exception while starting the camera is only logged, and the choice is dropped.
             try {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, fragment.photoUri);

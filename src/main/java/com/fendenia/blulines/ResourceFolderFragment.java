@@ -1,5 +1,6 @@
 package com.fendenia.blulines;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,6 +18,8 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.Toast;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 // all resource categories are stored in the resources table, only the type is different
@@ -127,21 +130,34 @@ public class ResourceFolderFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // bm stays null when data is null or the request code is unknown, and setImageBitmap(null)
-        // then clears the image view.
+        // bm stays null when the user cancels or the request code is unknown, and
+        // setImageBitmap(null) then clears the image view.
         Bitmap bm = null;
-        // data is null when the user cancels
+        // data is null when the user cancels the chooser
         if (requestCode == galleryRequestCode && data != null){
             photoUri = data.getData();
-            bm = BitmapFactory.decodeFile(photoUri.getPath());
-        } else if (requestCode == cameraRequestCode && data != null){
-
-            photoUri = data.getData();
-            bm = BitmapFactory.decodeFile(photoUri.getPath());
+            bm = decodePhoto();
+        } else if (requestCode == cameraRequestCode && resultCode == Activity.RESULT_OK){
+            // The camera writes to the photoUri it was given and usually returns no data.
+            bm = decodePhoto();
         }
 
         ImageView im = (ImageView)getView().findViewById(R.id.photoTest);
         im.setImageBitmap(bm);
+    }
+
+    // photoUri may be a content URI, a picked image's or the camera file's, so it is read through
+    // the content resolver; one that can't be read gives null.
+    private Bitmap decodePhoto(){
+        try {
+            InputStream in = activity.getContentResolver().openInputStream(photoUri);
+            Bitmap bm = BitmapFactory.decodeStream(in);
+            in.close();
+            return bm;
+        } catch (IOException ex){
+            Logger.log(ex, ex.getMessage());
+            return null;
+        }
     }
 
     public void setResourceType(ResourceCategory rt){

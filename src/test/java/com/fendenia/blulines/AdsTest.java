@@ -101,6 +101,7 @@ public class AdsTest extends AppTestCase {
         ads.checkConfig();
         idle();
         assertEquals(2, requests);
+        assertEquals("", new FetchTask(ads).fetch("no url"));
     }
 
     @Test
@@ -145,9 +146,13 @@ public class AdsTest extends AppTestCase {
 
         store(3, today, now - 1801);
         ads.showInterstitial(activity);
-        assertFalse(interstitial().a());
+        assertTrue(interstitial().a());
         assertEquals(4, shownToday());
         assertTrue(prefs().getLong(key("lastShownTimeKey"), 0) >= now);
+
+        store(4, today, now - 1801);
+        ads.showInterstitial(activity);
+        assertEquals(5, shownToday());
     }
 
     @Test
@@ -156,9 +161,10 @@ public class AdsTest extends AppTestCase {
         int otherDay = Logger.getDayOfMonth() % 28 + 1;
         store(48, otherDay, now);
         ads.showInterstitial(activity);
-        assertFalse(interstitial().a());
+        assertTrue(interstitial().a());
         assertEquals(1, shownToday());
 
+        interstitial().b();
         store(5, otherDay, 7);
         ads.showInterstitial(activity);
         assertEquals(0, shownToday());

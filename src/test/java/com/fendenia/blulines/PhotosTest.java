@@ -17,7 +17,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
+
+import javax.imageio.ImageIO;
 
 public class PhotosTest extends AppTestCase {
 
@@ -73,23 +79,27 @@ public class PhotosTest extends AppTestCase {
         IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
         Uri output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals(activity.getFilesDir().getPath(), new File(output.getPath()).getParent());
+        assertEquals("content://com.fendenia.blulines.fileprovider/photos/", output.toString().replaceAll("tmp_photo_\\d+$", ""));
 
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
         ImageView shown = photos().getView().findViewById(R.id.photoTest);
         assertNull(((BitmapDrawable) shown.getDrawable()).getBitmap());
 
-        File photo = new File(activity.getFilesDir(), "shot.png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(6, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
         menu(R.id.new_resource_button);
         pick("Camera");
         started = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // The camera app writes through the granted URI and returns no data.
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", out);
+        }
+        assertTrue(new File(activity.getFilesDir(), output.getLastPathSegment()).length() > 0);
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
         assertEquals(6, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
-    public void withoutACameraSelectFileIsTheOnlyChoiceAndOpensAChooser() {
+    public void withoutACameraSelectFileIsTheOnlyChoiceAndItsPickIsShown() throws Exception {
         openPhotos(false);
         menu(R.id.new_resource_button_2);
         assertEquals(1, dialog().getListView().getCount());
@@ -99,6 +109,14 @@ public class PhotosTest extends AppTestCase {
         Intent get = started.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
         assertEquals("image/*", get.getType());
+
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(5, 3, BufferedImage.TYPE_INT_RGB), "png", png);
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        ImageView shown = photos().getView().findViewById(R.id.photoTest);
+        assertEquals(5, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
