@@ -2,7 +2,8 @@ package com.fendenia.blulines;
 
 import android.content.SharedPreferences;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Process-wide singleton. The config line has the form "key:value;key:value", and all times are in
@@ -18,7 +19,7 @@ public class AdsManager implements AdHost {
 	
 	private String configLine;
 	
-	private com.google.android.gms.ads.k interstitial;
+	private InterstitialAd interstitial;
 	
 	// all times saved in seconds
 	private static String confCheckKey = "confchk";
@@ -104,9 +105,9 @@ public class AdsManager implements AdHost {
 		
 		boolean shown = false;
 
-		if (interstitial != null && interstitial.a()) {
+		if (interstitial != null && interstitial.isLoaded()) {
 
-			interstitial.b();
+			interstitial.show();
 			
 			// A shown ad is used up, so the next one is requested at once.
 			loadInterstitial();
@@ -212,9 +213,9 @@ public class AdsManager implements AdHost {
 	
 	final void loadInterstitial() {
 		
-		d_2 adRequest = new com.google.android.gms.ads.f().b("YOUR_TEST_DEVICE_ID").a();
+		AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
 		
-		interstitial.a(adRequest);  
+		interstitial.loadAd(adRequest);  
 	}
 	
 	public void init(BaseActivity aActiviy) {
@@ -231,11 +232,11 @@ public class AdsManager implements AdHost {
 			
 			Logger.log(this, "got mConfigLine: " + configLine);
 			
-			interstitial = new com.google.android.gms.ads.k(activity);
+			interstitial = new InterstitialAd(activity);
 			
-			interstitial.a(activity.getResources().getString(R.string.admob_interstitial_id));
+			interstitial.setAdUnitId(activity.getResources().getString(R.string.admob_interstitial_id));
 	
-			interstitial.a(new AdListenerAdapter(this));
+			interstitial.setAdListener(new AdListenerAdapter(this));
 			
 			loadInterstitial();
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.InterstitialAd;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -60,7 +60,7 @@ public class AdsTest extends AppTestCase {
         return ReflectionHelpers.getField(ads, "configLine");
     }
 
-    k interstitial() {
+    InterstitialAd interstitial() {
         return ReflectionHelpers.getField(ads, "interstitial");
     }
 
@@ -75,8 +75,8 @@ public class AdsTest extends AppTestCase {
 
     @Test
     public void startLoadsTheInterstitialOnceWithTheDefaultLine() {
-        k first = interstitial();
-        assertTrue(first.a());
+        InterstitialAd first = interstitial();
+        assertTrue(first.isLoaded());
         assertEquals(DEFAULT_LINE, configLine());
         Robolectric.buildActivity(BluLinesActivity.class).setup();
         assertSame(first, interstitial());
@@ -132,21 +132,21 @@ public class AdsTest extends AppTestCase {
         long now = Logger.currentTimeSeconds();
         int today = Logger.getDayOfMonth();
         ads.showInterstitial(activity);
-        assertTrue(interstitial().a());
+        assertTrue(interstitial().isLoaded());
         assertTrue(prefs().getLong(key("lastShownTimeKey"), 0) >= now);
 
         store(3, today, now - 1799);
         ads.showInterstitial(activity);
-        assertTrue(interstitial().a());
+        assertTrue(interstitial().isLoaded());
         assertEquals(3, shownToday());
 
         store(48, today, now - 5000);
         ads.showInterstitial(activity);
-        assertTrue(interstitial().a());
+        assertTrue(interstitial().isLoaded());
 
         store(3, today, now - 1801);
         ads.showInterstitial(activity);
-        assertTrue(interstitial().a());
+        assertTrue(interstitial().isLoaded());
         assertEquals(4, shownToday());
         assertTrue(prefs().getLong(key("lastShownTimeKey"), 0) >= now);
 
@@ -161,10 +161,10 @@ public class AdsTest extends AppTestCase {
         int otherDay = Logger.getDayOfMonth() % 28 + 1;
         store(48, otherDay, now);
         ads.showInterstitial(activity);
-        assertTrue(interstitial().a());
+        assertTrue(interstitial().isLoaded());
         assertEquals(1, shownToday());
 
-        interstitial().b();
+        interstitial().show();
         store(5, otherDay, 7);
         ads.showInterstitial(activity);
         assertEquals(0, shownToday());

@@ -6,35 +6,35 @@ import android.content.Context;
  * Stand-in for the ad SDK's interstitial ad: no ad network is reached and nothing is drawn. Loading
  * marks the ad loaded and tells the listener; showing uses the loaded ad up.
  */
-public class k {
+public class InterstitialAd {
 
     private AdListener listener;
 
     private boolean loaded;
 
-    public k(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /** Sets the ad unit id; the stand-in has no network to send it to. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(AdListener adListener) {
+    public void setAdListener(AdListener adListener) {
         listener = adListener;
     }
 
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
         if (listener != null) {
             listener.onAdLoaded();
         }
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         loaded = false;
     }
 }
