@@ -7,9 +7,11 @@ import android.content.IntentSender;
 
 /**
  * Stand-in for Play services' connection result: an error code and, where the user can fix it, the
- * intent that resolves it. a() tells whether there is one, c() gives the code.
+ * intent that resolves it.
  */
 public class ConnectionResult {
+
+    public static final int SERVICE_UPDATING = 18;
 
     private final int errorCode;
 
@@ -20,11 +22,11 @@ public class ConnectionResult {
         this.resolution = resolution;
     }
 
-    public boolean a() {
+    public boolean hasResolution() {
         return resolution != null;
     }
 
-    public int c() {
+    public int getErrorCode() {
         return errorCode;
     }
 
@@ -32,7 +34,8 @@ public class ConnectionResult {
      * Starts the resolution for a result with the whole request code: started as from a child
      * activity, it skips the 16-bit limit that FragmentActivity puts on its own requests.
      */
-    public void a(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+    public void startResolutionForResult(Activity activity, int requestCode)
+            throws IntentSender.SendIntentException {
         try {
             activity.startActivityFromChild(activity, resolution, requestCode);
         } catch (ActivityNotFoundException e) {

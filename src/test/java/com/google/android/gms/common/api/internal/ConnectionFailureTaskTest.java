@@ -1,4 +1,4 @@
-package com.google.android.gms.common.api.a;
+package com.google.android.gms.common.api.internal;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,30 +14,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AsTest {
+public class ConnectionFailureTaskTest {
 
     /** Records which of the lifecycle fragment's handlers ran. */
-    public static class Probe extends aq {
+    public static class Probe extends LifecycleFragment {
         String handled = "";
 
         @Override
-        void J() {
-            handled += "J";
+        void onResolutionFailed() {
+            handled += "failed";
         }
 
         @Override
-        void a(int errorCode, ConnectionResult result) {
-            handled += "a" + errorCode;
+        void onResolvableError(int clientId, ConnectionResult result) {
+            handled += "resolvable" + result.getErrorCode();
         }
 
         @Override
-        void b(int errorCode, ConnectionResult result) {
-            handled += "b" + errorCode;
+        void onServiceUpdating(int clientId, ConnectionResult result) {
+            handled += "updating" + result.getErrorCode();
         }
 
         @Override
-        void c(int errorCode, ConnectionResult result) {
-            handled += "c" + errorCode;
+        void onUnresolvableError(int clientId, ConnectionResult result) {
+            handled += "unresolvable" + result.getErrorCode();
         }
     }
 
@@ -49,8 +49,10 @@ public class AsTest {
         return probe;
     }
 
+    static final int CLIENT_ID = 7;
+
     static String run(Probe probe, int errorCode, Intent resolution) {
-        new as(probe, errorCode, new ConnectionResult(errorCode, resolution)).run();
+        new ConnectionFailureTask(probe, CLIENT_ID, new ConnectionResult(errorCode, resolution)).run();
         return probe.handled;
     }
 
@@ -58,15 +60,15 @@ public class AsTest {
     public void runsOnceAndOnlyWhileStarted() {
         Probe idle = new Probe();
         assertEquals("", run(idle, 8, null));
-        assertFalse(idle.ac);
+        assertFalse(idle.mResolvingError);
 
         Probe probe = started();
-        assertEquals("c8", run(probe, 8, null));
-        assertTrue(probe.ac);
-        assertEquals(8, probe.ad);
-        assertEquals(8, probe.ae.c());
-        assertEquals("c8", run(probe, 2, null));
-        assertEquals(8, probe.ad);
+        assertEquals("unresolvable8", run(probe, 8, null));
+        assertTrue(probe.mResolvingError);
+        assertEquals(CLIENT_ID, probe.mFailingClientId);
+        assertEquals(8, probe.mFailedResult.getErrorCode());
+        assertEquals("unresolvable8", run(probe, 2, null));
+        assertEquals(8, probe.mFailedResult.getErrorCode());
     }
 
     @Test
@@ -77,13 +79,13 @@ public class AsTest {
         assertEquals(((index + 1) << 16) + 1, shadowOf(activity).getNextStartedActivityForResult().requestCode);
 
         shadowOf(activity.getApplication()).checkActivities(true);
-        assertEquals("J", run(started(), 4, new Intent("no.such.ACTION")));
+        assertEquals("failed", run(started(), 4, new Intent("no.such.ACTION")));
     }
 
     @Test
     public void withoutResolutionTheErrorPicksTheHandler() {
-        assertEquals("a2", run(started(), 2, null));
-        assertEquals("b18", run(started(), 18, null));
-        assertEquals("c8", run(started(), 8, null));
+        assertEquals("resolvable2", run(started(), 2, null));
+        assertEquals("updating18", run(started(), 18, null));
+        assertEquals("unresolvable8", run(started(), 8, null));
     }
 }
