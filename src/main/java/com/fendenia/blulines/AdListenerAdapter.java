@@ -9,10 +9,10 @@ import com.google.android.gms.ads.AdListener;
 class AdListenerAdapter extends AdListener {
     final AdHost owner;
 
-    AdListenerAdapter(AdHost activity){
+    AdListenerAdapter(AdHost owner){
 
         super();
-        this.owner = activity;
+        this.owner = owner;
     }
     @Override
     public void onAdLoaded() {

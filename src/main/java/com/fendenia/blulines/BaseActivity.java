@@ -14,7 +14,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 	
 	protected AdsManager adsManager;
 	
-	public void setActionBarTitleRes(int resId) {
+	public void setActionBarIcon(int resId) {
 		
 		// 0 turns the title icon off instead of setting a resource.
 		if(resId == 0) {

@@ -141,8 +141,8 @@ public class BluLinesActivity extends BaseActivity {
 		
 		setHomeEnabled(false);
 		
-		// 0 hides the title icon; see BaseActivity.setActionBarTitleRes.
-		setActionBarTitleRes(0);
+		// 0 hides the title icon; see BaseActivity.setActionBarIcon.
+		setActionBarIcon(0);
 		
 		if(foldersFragment != null) {
 			
@@ -206,7 +206,7 @@ public class BluLinesActivity extends BaseActivity {
 
 					setHomeEnabled(true);
 					
-					setActionBarTitleRes(R.drawable.ic_folder_white);
+					setActionBarIcon(R.drawable.ic_folder_white);
 
 				} else if (tag.equals("frtag_note")) {
 
@@ -216,7 +216,7 @@ public class BluLinesActivity extends BaseActivity {
 
 					setHomeEnabled(true);
 					
-					setActionBarTitleRes(R.drawable.ic_action_edit);
+					setActionBarIcon(R.drawable.ic_action_edit);
 
 				} else if (tag.equals("frtag_resource_folder")) {
 
@@ -226,7 +226,7 @@ public class BluLinesActivity extends BaseActivity {
 
 					setHomeEnabled(true);
 					
-					setActionBarTitleRes(R.mipmap.ic_photos_folder);
+					setActionBarIcon(R.mipmap.ic_photos_folder);
 				}
 
 			} else {

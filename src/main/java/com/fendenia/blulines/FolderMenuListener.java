@@ -18,17 +18,16 @@ class FolderMenuListener implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         // position indexes fragment.folders. The folder is read before the item is checked, so
         // every choice needs a valid position.
-        Object selectedObject = listener.fragment.folders.get(position);
-        Folder selectedFolder = (Folder)selectedObject;
+        Folder selectedFolder = (Folder)listener.fragment.folders.get(position);
         if(item.getItemId() == R.id.exit_edit) {
             listener.fragment.setEditMode(false);
         } else if(item.getItemId() == R.id.folder_delete) {
             // Nothing is deleted here. The folder goes to DeleteFolderListener, and cancel
-            // goes to NoteStore.
+            // goes to DeleteFolderCancelListener.
             android.support.v7.app.AlertDialog.Builder deleteConfirmBuilder = new android.support.v7.app.AlertDialog.Builder(listener.fragment.activity);
             deleteConfirmBuilder.setTitle(listener.fragment.getResources().getString(R.string.delete_confirm_question) + " " + selectedFolder.getName());
             deleteConfirmBuilder.setPositiveButton(R.string.delete, new DeleteFolderListener(this, selectedFolder));
-            deleteConfirmBuilder.setNegativeButton(R.string.cancel, new NoteStore(this));
+            deleteConfirmBuilder.setNegativeButton(R.string.cancel, new DeleteFolderCancelListener(this));
             deleteConfirmBuilder.create().show();
         } else if(item.getItemId() == R.id.folder_edit_name) {
             android.support.v7.app.AlertDialog.Builder renameBuilder = new android.support.v7.app.AlertDialog.Builder(listener.fragment.activity);

@@ -32,7 +32,7 @@ public class FoldersFragment extends BaseFragment {
         }
     }
 
-    boolean isFolderItem(int position) {
+    boolean isSpecialFolder(int position) {
         return (folders.size() > 1 ? folders.get(position) instanceof ResourceCategory : false);
     }
 
@@ -90,7 +90,7 @@ public class FoldersFragment extends BaseFragment {
         if(editMode) {
             foldersListView.setOnItemClickListener(new FoldersItemClickListener(this));
         } else {
-            foldersListView.setOnItemClickListener(new FolderItemClickListener(this));
+            foldersListView.setOnItemClickListener(new FoldersTapListener(this));
         }
         Logger.log(this, "refreshing edit mode: "+editMode);
     }

@@ -18,7 +18,7 @@ class PopupMenuListener implements PopupMenu.OnMenuItemClickListener {
 
         // The position was captured when the popup opened, and it indexes the fragment's list as
         // that list is now.
-        Resource note = (Resource)this.outer.fragment.resources.get(this.position);
+        Resource resource = (Resource)this.outer.fragment.resources.get(this.position);
 
         if (menuItem.getItemId() == R.id.note_delete){
             Toast.makeText(this.outer.fragment.activity, this.outer.fragment.getResources().getString(R.string.note_deleted), Toast.LENGTH_SHORT).show();

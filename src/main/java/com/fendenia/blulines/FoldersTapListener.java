@@ -3,11 +3,11 @@ package com.fendenia.blulines;
 import android.view.View;
 import android.widget.AdapterView;
 
-class FolderItemClickListener implements AdapterView.OnItemClickListener {
+class FoldersTapListener implements AdapterView.OnItemClickListener {
 	
 	final FoldersFragment fragment;
 
-	FolderItemClickListener(FoldersFragment fragment) {
+	FoldersTapListener(FoldersFragment fragment) {
 		
 		this.fragment = fragment;
 	}
@@ -15,9 +15,9 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		
-		// fragment.folders holds both ResourceCategory and Folder entries; isFolderItem decides
+		// fragment.folders holds both ResourceCategory and Folder entries; isSpecialFolder decides
 		// which cast is valid.
-		if(fragment.isFolderItem(position)) {
+		if(fragment.isSpecialFolder(position)) {
 			
 			fragment.openSpecialFolder((ResourceCategory) fragment.folders.get(position));
 			

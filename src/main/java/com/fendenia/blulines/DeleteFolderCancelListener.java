@@ -2,11 +2,11 @@ package com.fendenia.blulines;
 
 import android.content.DialogInterface;
 
-class NoteStore implements DialogInterface.OnClickListener {
+class DeleteFolderCancelListener implements DialogInterface.OnClickListener {
 	
 	final FolderMenuListener owner;
 	
-	NoteStore(FolderMenuListener listener) {
+	DeleteFolderCancelListener(FolderMenuListener listener) {
 		
 		this.owner = listener;
 	}
