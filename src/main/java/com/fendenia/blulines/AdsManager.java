@@ -264,7 +264,7 @@ public class AdsManager implements AdHost {
 		
 		int todayDay = Logger.getDayOfMonth();
 		
-		int numShownToday = prefs.getInt(numShownTodayKey, 0);;
+		int numShownToday = prefs.getInt(numShownTodayKey, 0);
 
 		int currentAdDay = prefs.getInt(currentAdDayKey, 0);
 		

@@ -23,24 +23,17 @@ public class DatabaseManager {
     }
 
     public Note addNote(Folder folder, ContentValues content){
-        Note note = dbHelper.insertNote(folder, content);
-        return note;
+        return dbHelper.insertNote(folder, content);
     }
     public List queryResources(int type, int sortType, String query){
-        List resources = dbHelper.queryResources(type, sortType, query);
-
-        return resources;
+        return dbHelper.queryResources(type, sortType, query);
     }
     public List queryNotes(Folder folder, String query){
-        List notes = dbHelper.queryNotes(folder, query);
-
-        return notes;
+        return dbHelper.queryNotes(folder, query);
     }
 
     public List queryFolders(String query){
-        List folds = dbHelper.queryFolders(query);
-
-        return folds;
+        return dbHelper.queryFolders(query);
     }
 
     public void init(Activity activity){

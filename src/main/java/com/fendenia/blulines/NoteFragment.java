@@ -166,9 +166,7 @@ public class NoteFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
-		View view = inflater.inflate(R.layout.fragment_note, container, false);
-		
-		return view;
+		return inflater.inflate(R.layout.fragment_note, container, false);
 	}
 	
 	public void setNote(Note note) {

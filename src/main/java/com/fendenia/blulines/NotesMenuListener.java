@@ -18,8 +18,7 @@ class NotesMenuListener implements PopupMenu.OnMenuItemClickListener {
      */
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        Object selectedObject = listener.fragment.notes.get(position);
-        Note note = (Note)selectedObject;
+        Note note = (Note)listener.fragment.notes.get(position);
         if(item.getItemId() == R.id.note_delete) {
             listener.fragment.databaseManager.deleteNote(note);
             // Cleared only after deleteNote. Id 0 sends onNotesChanged down its deletion branch.

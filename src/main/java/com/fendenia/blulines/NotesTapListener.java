@@ -16,8 +16,7 @@ class NotesTapListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Object selectedObject = fragment.notes.get(position);
-        Note tappedNote = (Note)selectedObject;
+        Note tappedNote = (Note)fragment.notes.get(position);
         fragment.activity.showNote(tappedNote);
         Logger.log(this, "note tapped");
     }

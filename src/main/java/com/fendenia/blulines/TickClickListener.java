@@ -20,8 +20,7 @@ class TickClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Logger.log(this, "cell tick tap: ints: " + adapter.todoNotDoneValue + " " + adapter.todoDoneValue);
-        Object selectedObject = adapter.notes.get(position);
-        Note n = (Note)selectedObject;
+        Note n = (Note)adapter.notes.get(position);
         // Any value other than done, including not-done, becomes done.
         if(n.getTodo() == adapter.todoDoneValue) {
             n.setTodo(adapter.todoNotDoneValue);
