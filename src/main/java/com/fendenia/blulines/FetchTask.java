@@ -36,7 +36,7 @@ class FetchTask extends AsyncTask {
 
             int resp_code = connection.getResponseCode();
 
-            if (resp_code == 200){
+            if (resp_code == HttpURLConnection.HTTP_OK){
                 is = new BufferedInputStream(connection.getInputStream());
                 if (is != null){
                     BufferedReader reader = new BufferedReader(new InputStreamReader(is));

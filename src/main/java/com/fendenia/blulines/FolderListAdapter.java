@@ -27,12 +27,12 @@ public class FolderListAdapter extends ArrayAdapter {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View elmView = inflater.inflate(R.layout.folder_row, parent, false);
         Folder rowFolder = (Folder)folders.get(position);
-        TextView nameTextView = (TextView) elmView.findViewById(R.id.nameTextView);
+        TextView nameTextView = elmView.findViewById(R.id.nameTextView);
 
         // Categories show their icon and localized label, with no note count.
         if(rowFolder instanceof ResourceCategory) {
             ResourceCategory rowCategory = (ResourceCategory)rowFolder;
-            ImageView iconImageView = (ImageView) elmView.findViewById(R.id.imageView);
+            ImageView iconImageView = elmView.findViewById(R.id.imageView);
             iconImageView.setImageResource(rowCategory.getIcon());
             nameTextView.setText(getContext().getString(rowCategory.getLabel()));
         } else {

@@ -40,7 +40,7 @@ public class FoldersFragment extends BaseFragment {
      * Uses the loaded list's size, so a search with no matches also counts as empty here.
      */
     final void updateNoticeVisibility() {
-        TextView noticeTextView = (TextView) getView().findViewById(R.id.no_folder_notice);
+        TextView noticeTextView = getView().findViewById(R.id.no_folder_notice);
         noticeTextView.setVisibility(folders.size() < 1 ? View.VISIBLE : View.GONE);
         searchView.setVisibility(folders.size() < 1 ? View.GONE : View.VISIBLE);
     }
@@ -182,8 +182,8 @@ public class FoldersFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstance) {
         super.onActivityCreated(savedInstance);
-        foldersListView = (ListView) getView().findViewById(R.id.foldersListView);
-        searchView = (SearchView) getView().findViewById(R.id.searchView);
+        foldersListView = getView().findViewById(R.id.foldersListView);
+        searchView = getView().findViewById(R.id.searchView);
         searchView.setOnQueryTextListener(new FoldersQueryListener(this));
         searchView.setOnCloseListener(new FoldersCloseListener(this));
 

@@ -200,7 +200,7 @@ public class NoteFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		
 		// bodyView is bound here, and showKeyboard and saveNote depend on it.
-		bodyView = (TextView) getView().findViewById(R.id.noteBodyTextView);
+		bodyView = getView().findViewById(R.id.noteBodyTextView);
 		
 		if(note != null) {
 			

@@ -44,10 +44,10 @@ public class NoteListAdapter extends ArrayAdapter {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View elmView = inflater.inflate(R.layout.folder_note_row, parent, false);
         Note rowNote = (Note)notes.get(position);
-        TextView bodyTextView = (TextView) elmView.findViewById(R.id.bodyTextView);
+        TextView bodyTextView = elmView.findViewById(R.id.bodyTextView);
         bodyTextView.setText(rowNote.getBody());
 
-        final ImageView itemTickButton = (ImageView) elmView.findViewById(R.id.todoTickButton);
+        final ImageView itemTickButton = elmView.findViewById(R.id.todoTickButton);
 
         if(folder.isTodo() == isTodoListValue) {
             // A fresh row is inflated on each call, so this listener and image always match this

@@ -61,7 +61,7 @@ public class NotesFragment extends BaseFragment {
      * An empty folder shows the notice and hides the search box, which then has nothing to filter.
      */
     private void updateNoticeVisibility() {
-        TextView noticeTextView = (TextView) getView().findViewById(R.id.no_folder_notes_notice);
+        TextView noticeTextView = getView().findViewById(R.id.no_folder_notes_notice);
         noticeTextView.setVisibility(folder.getNotesCount() < 1 ? View.VISIBLE : View.GONE);
         searchView.setVisibility(folder.getNotesCount() < 1 ? View.GONE : View.VISIBLE);
     }
@@ -196,8 +196,8 @@ public class NotesFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstance) {
         super.onActivityCreated(savedInstance);
-        notesListView = (ListView) getView().findViewById(R.id.notesListView);
-        searchView = (SearchView) getView().findViewById(R.id.searchView);
+        notesListView = getView().findViewById(R.id.notesListView);
+        searchView = getView().findViewById(R.id.searchView);
         searchView.setOnQueryTextListener(new NotesQueryListener(this));
         searchView.setOnCloseListener(new NotesCloseListener(this));
 

@@ -18,8 +18,7 @@ class NotesItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         PopupMenu contextMenu = new PopupMenu(fragment.activity, view);
-        android.view.MenuInflater mInflater = contextMenu.getMenuInflater();
-        mInflater.inflate(R.menu.folder_notes_edit_popup, contextMenu.getMenu());
+        contextMenu.getMenuInflater().inflate(R.menu.folder_notes_edit_popup, contextMenu.getMenu());
         contextMenu.setOnMenuItemClickListener(new NotesMenuListener(this, position));
         contextMenu.show();
     }

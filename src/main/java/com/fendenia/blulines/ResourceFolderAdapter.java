@@ -25,7 +25,7 @@ public class ResourceFolderAdapter extends ArrayAdapter {
 
         // Items are cast to Resource, so the list must hold only Resource objects.
         Resource res = (Resource)items.get(position);
-        TextView nameView = (TextView)v.findViewById(R.id.nameTextView);
+        TextView nameView = v.findViewById(R.id.nameTextView);
         nameView.setText(res.getInfo());
 
         return v;

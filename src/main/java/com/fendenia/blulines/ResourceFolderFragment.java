@@ -1,7 +1,6 @@
 package com.fendenia.blulines;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -80,8 +79,7 @@ public class ResourceFolderFragment extends BaseFragment {
                 opts = new String[] {getResourceString(R.string.select_file)};
             }
             ArrayAdapter adapt = new ArrayAdapter(activity, android.R.layout.select_dialog_item, opts);
-            DialogInterface.OnClickListener clickListener = new PhotoSourceListener(this);
-            builder.setAdapter(adapt, clickListener);
+            builder.setAdapter(adapt, new PhotoSourceListener(this));
             builder.create().show();
         }
 
@@ -142,7 +140,7 @@ public class ResourceFolderFragment extends BaseFragment {
             bm = decodePhoto();
         }
 
-        ImageView im = (ImageView)getView().findViewById(R.id.photoTest);
+        ImageView im = getView().findViewById(R.id.photoTest);
         im.setImageBitmap(bm);
     }
 
@@ -199,9 +197,9 @@ public class ResourceFolderFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // The views are looked up here because getView() returns the layout only after
         // onCreateView. searchView must be set before refreshList reads its query.
-        resourcesListView = (ListView)getView().findViewById(R.id.resourcesListView);
+        resourcesListView = getView().findViewById(R.id.resourcesListView);
 
-        searchView = (SearchView)getView().findViewById(R.id.searchView);
+        searchView = getView().findViewById(R.id.searchView);
 
         searchView.setOnQueryTextListener(new SearchQueryListener(this));
 
